@@ -63,7 +63,7 @@ public class PlayerInteractListener implements Listener {
         if (e.getItem() == null) return;
         e.getItem().setAmount(e.getItem().getAmount() - 1);
 
-        String healedMsg = plugin.getConfig().getString("not-a-player-msg");
+        String healedMsg = plugin.getConfig().getString("healed-msg");
         if (healedMsg != null) {
             player.sendMessage(ChatColor.translateAlternateColorCodes('&', healedMsg));
         }
