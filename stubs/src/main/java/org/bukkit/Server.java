@@ -73,7 +73,8 @@ public class Server {
         }
         switch (words[0]) {
             case "join" -> {
-                if (bans.reasons.containsKey(words[1])) System.out.println(words[1] + " may not join: " + bans.reasons.get(words[1]));
+                String reason = bans.reasons.get(words[1]);
+                if (reason != null) System.out.println(words[1] + " may not join: " + reason);
                 else players.put(words[1], new Player(words[1], List.of(Arrays.copyOfRange(words, 2, words.length))));
             }
             case "cmd", "tab" -> {

@@ -25,6 +25,7 @@ public abstract class JavaPlugin {
     final URLClassLoader loader = nextLoader;
     final Map<?, ?> description = nextDescription;
     final File dataFolder = new File("plugins", getName());
+    final File configFile = new File(dataFolder, "config.yml");
     FileConfiguration config;
 
     protected JavaPlugin() { plugins.put(getClass(), this); }
@@ -55,9 +56,8 @@ public abstract class JavaPlugin {
     public void onDisable() {}
 
     public FileConfiguration getConfig() {
-        File file = new File(dataFolder, "config.yml");
         if (config == null) try {
-            config = new FileConfiguration(file.exists() ? yaml(file.toURI().toURL()) : null, yaml(loader.findResource("config.yml")));
+            config = new FileConfiguration(configFile.exists() ? yaml(configFile.toURI().toURL()) : null, yaml(loader.findResource("config.yml")));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -65,10 +65,9 @@ public abstract class JavaPlugin {
     }
 
     public void saveDefaultConfig() {
-        File file = new File(dataFolder, "config.yml");
-        if (!file.exists()) try (InputStream in = loader.findResource("config.yml").openStream()) {
+        if (!configFile.exists()) try (InputStream in = loader.findResource("config.yml").openStream()) {
             dataFolder.mkdirs();
-            Files.copy(in, file.toPath());
+            Files.copy(in, configFile.toPath());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
