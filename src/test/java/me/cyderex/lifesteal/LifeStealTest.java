@@ -63,10 +63,10 @@ class LifeStealTest {
 
     @Test
     void revive() throws Exception {
-        shows(run(false, ADMIN, "join Bob lifesteal.withdraw.use", "cmd Bob ls withdraw 8", "cmd Admin ls revive Bob", "kill Bob Admin", "join Bob",
+        shows(run(false, ADMIN, "cmd Admin ls revive", "join Bob lifesteal.withdraw.use", "cmd Bob ls withdraw 8", "cmd Admin ls revive Bob", "kill Bob Admin", "join Bob",
                 "cmd Admin ls withdraw 6", "cmd Admin ls revive Bob", "cmd Admin ls sethealth Admin 1", "cmd Admin ls revive Bob", "join Bob", "look Admin", "look Bob"),
                 "[Admin] §cYou may not revive that player, because they are not dead!", "Bob may not join: You are banned, because you ran out of health!",
-                "[Admin] §cYou do not have enough hearts!", "Admin: max health 2.0", "Bob: max health");
+                "[Admin] §cYou do not have enough hearts!", "[Admin] §cInvalid args", "Admin: max health 2.0", "Bob: max health");
     }
 
     @Test

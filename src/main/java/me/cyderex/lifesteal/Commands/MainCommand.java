@@ -50,7 +50,7 @@ public class MainCommand implements CommandExecutor, TabCompleter {
                         amount = Double.parseDouble(args[1]);
                     }
                 } catch (Exception ex) {
-                    return true;
+                    amount = Double.NaN;
                 }
 
                 if (Double.isNaN(amount) || amount != Math.floor(amount)) {
@@ -107,6 +107,15 @@ public class MainCommand implements CommandExecutor, TabCompleter {
                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', noHeartsMsg));
                 } else {
 
+                    if (args.length < 2) {
+                        String invalidArgsMsg = plugin.getConfig().getString("invalid-args-msg");
+                        if (invalidArgsMsg == null) {
+                            invalidArgsMsg = "&cInvalid args, please be sure that you're using the correct format stated in /ls help";
+                        }
+                        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', invalidArgsMsg));
+                        return true;
+                    }
+
                     if (args.length >= 2 && !(Bukkit.getOfflinePlayer(args[1]).isBanned())) {
                         String notBannedMsg = plugin.getConfig().getString("not-dead-msg");
                         if (notBannedMsg == null) {
@@ -148,7 +157,7 @@ public class MainCommand implements CommandExecutor, TabCompleter {
                         amount = Double.parseDouble(args[2])*2;
                     }
                 } catch (Exception ex) {
-                    return true;
+                    amount = 0;
                 }
 
                 if (amount < 1) {
@@ -184,7 +193,7 @@ public class MainCommand implements CommandExecutor, TabCompleter {
         if (args.length == 1)
             return Arrays.asList("help", "withdraw", "revive", "sethealth");
 
-        else if (args.length == 2 && args[0].equalsIgnoreCase("withdraw")) {
+        else if (args.length == 2 && args[0].equalsIgnoreCase("withdraw") && sender instanceof Player) {
             List<String> numberList = new ArrayList<>();
             Player player = (Player) sender;
 
