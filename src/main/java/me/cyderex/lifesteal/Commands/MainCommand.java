@@ -21,7 +21,7 @@ import org.jetbrains.annotations.NotNull;
 
 public class MainCommand implements CommandExecutor, TabCompleter {
 
-    public static LifeSteal plugin = (LifeSteal) JavaPlugin.getPlugin(LifeSteal.class);
+    public static LifeSteal plugin = JavaPlugin.getPlugin(LifeSteal.class);
 
     @Override
     public boolean onCommand(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, @NotNull String[] args) {
@@ -193,9 +193,8 @@ public class MainCommand implements CommandExecutor, TabCompleter {
         if (args.length == 1)
             return Arrays.asList("help", "withdraw", "revive", "sethealth");
 
-        else if (args.length == 2 && args[0].equalsIgnoreCase("withdraw") && sender instanceof Player) {
+        else if (args.length == 2 && args[0].equalsIgnoreCase("withdraw") && sender instanceof Player player) {
             List<String> numberList = new ArrayList<>();
-            Player player = (Player) sender;
 
             for (int i = (int) player.getMaxHealth(); i > 0; i--)
                 numberList.add(String.valueOf(i));

@@ -13,7 +13,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class PlayerDeathListener implements Listener {
 
-    public static LifeSteal plugin = (LifeSteal) JavaPlugin.getPlugin(LifeSteal.class);
+    public static LifeSteal plugin = JavaPlugin.getPlugin(LifeSteal.class);
 
     @EventHandler
     public void onPlayerKill(PlayerDeathEvent e) {

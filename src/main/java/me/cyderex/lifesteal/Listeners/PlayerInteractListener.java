@@ -16,7 +16,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class PlayerInteractListener implements Listener {
 
-    public static LifeSteal plugin = (LifeSteal) JavaPlugin.getPlugin(LifeSteal.class);
+    public static LifeSteal plugin = JavaPlugin.getPlugin(LifeSteal.class);
 
     @EventHandler
     public void onPlayerUse(PlayerInteractEvent e) {
