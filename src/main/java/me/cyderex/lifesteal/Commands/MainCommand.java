@@ -15,7 +15,6 @@ import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.TabCompleter;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.jetbrains.annotations.NotNull;
 
@@ -72,7 +71,7 @@ public class MainCommand implements CommandExecutor, TabCompleter {
                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', noHeartsMsg));
                 } else {
                     player.setMaxHealth(currentHealth - (amount * 2));
-                    for (int i = 1; i <= amount; i++) player.getInventory().addItem(new ItemStack[]{plugin.heartItem});
+                    for (int i = 1; i <= amount; i++) player.getInventory().addItem(plugin.heartItem);
                 }
 
             } else {
@@ -171,8 +170,7 @@ public class MainCommand implements CommandExecutor, TabCompleter {
                     Player specPlayer = plugin.getServer().getPlayer(args[1]);
 
                     if (specPlayer != null) {
-                        double addTo = specPlayer.getMaxHealth() + amount;
-                        specPlayer.setMaxHealth(addTo);
+                        specPlayer.setMaxHealth(specPlayer.getMaxHealth() + amount);
                     }
                 }
 
