@@ -26,7 +26,7 @@ public class MainCommand implements CommandExecutor, TabCompleter {
     public boolean onCommand(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, @NotNull String[] args) {
 
         if (args.length < 1 || args[0].equalsIgnoreCase("help")) {
-            for (String string : plugin.getConfig().getStringList("help-msg")) sender.sendMessage(ChatColor.translateAlternateColorCodes('&', string));
+            for (String line : plugin.getConfig().getStringList("help-msg")) sender.sendMessage(ChatColor.translateAlternateColorCodes('&', line));
             return true;
         }
 
